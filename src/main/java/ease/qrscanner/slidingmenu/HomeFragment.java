@@ -54,6 +54,8 @@ public class HomeFragment extends StatedFragment implements View.OnClickListener
 	         scanContent = (String)savedInstanceState.getSerializable("scanContent");
 
 	         if(scanFormat!=null){
+	        	 formatTxt.setText("FORMAT: " + scanFormat);
+	        	 contentTxt.setText("CONTENT: " + scanContent);
 	         }
 	      }
 		
