@@ -3,7 +3,7 @@ package ease.qrscanner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -40,8 +40,8 @@ public class JobsTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private static boolean showsHome(Activity a) {
-		return a.getFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment;
+	private static Fragment shown(Activity a) {
+		return a.getFragmentManager().findFragmentById(R.id.frame_container);
 	}
 
 	private static Intent scan(Activity a) {
@@ -69,7 +69,7 @@ public class JobsTest {
 
 	@Test
 	public void startShowsHome() {
-		assertTrue(showsHome(start()));
+		assertTrue(shown(start()) instanceof HomeFragment);
 	}
 
 	private static void choose(Activity a, int position) {
@@ -81,6 +81,9 @@ public class JobsTest {
 	public void menuShowsFaqPageAndHomeAgain() {
 		MainActivity a = start();
 		choose(a, 1);
+		Fragment f = shown(a);
+		a.getFragmentManager().beginTransaction().detach(f).commitNow();
+		a.getFragmentManager().beginTransaction().attach(f).commitNow();
 		WebView web = (WebView) a.findViewById(R.id.webView);
 		ShadowWebView page = shadowOf(web);
 		assertTrue(web.getSettings().getJavaScriptEnabled());
@@ -92,7 +95,7 @@ public class JobsTest {
 		page.getWebViewClient().onReceivedError(web, -2, "no host", "x");
 		assertEquals("Oh no! no host", ShadowToast.getTextOfLatestToast());
 		choose(a, 0);
-		assertTrue(showsHome(a));
+		assertTrue(shown(a) instanceof HomeFragment);
 	}
 
 	@Test
@@ -133,18 +136,18 @@ public class JobsTest {
 	@Config(shadows = PostingWebView.class)
 	public void webPageLoadsUrlOrPostsPost() {
 		assertEquals("https://x.id/a", openWeb("https://x.id/a", null).getLastLoadedUrl());
-		PostingWebView posting = (PostingWebView) openWeb("http://localhost/", "qrno=1");
-		assertEquals("http://localhost/ qrno=1", posting.posted);
+		PostingWebView posting = (PostingWebView) openWeb("http://x.id/", "qrno=1");
+		assertEquals("http://x.id/ qrno=1", posting.posted);
 	}
 
 	@Test
 	public void pageSignInIsStoredAndKeptAfterRestart() {
 		MainActivity a = start();
-		WebAppInterface bridge = (WebAppInterface) openWeb("http://localhost/", null).getJavascriptInterface("Android");
+		WebAppInterface bridge = (WebAppInterface) openWeb("http://x.id/", null).getJavascriptInterface("Android");
 		bridge.signIn("u", "p");
-		assertEquals("u" + "p", a.getUsername() + a.getPassword());
+		assertEquals("up", a.getUsername() + a.getPassword());
 		start();
-		assertEquals("u" + "p", bridge.getUsername() + bridge.getPassword());
+		assertEquals("up", bridge.getUsername() + bridge.getPassword());
 	}
 
 	@Test
