@@ -35,7 +35,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		username = pref.getString("username", null);
 		password = pref.getString("password", null);
 
-		ListView menu = (ListView) findViewById(R.id.list_slidermenu);
+		ListView menu = findViewById(R.id.list_slidermenu);
 		menu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.menu_items)));
 		menu.setOnItemClickListener(this);

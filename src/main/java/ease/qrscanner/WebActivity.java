@@ -14,7 +14,7 @@ public class WebActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_secrure);
 
-		WebView myWebView = (WebView) findViewById(R.id.webView);
+		WebView myWebView = findViewById(R.id.webView);
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		myWebView.addJavascriptInterface(new WebAppInterface(this), "Android");
 

@@ -61,7 +61,7 @@ public class JobsTest {
 	}
 
 	private static ShadowWebView openWeb(String url, String post) {
-		WebView web = (WebView) Robolectric.buildActivity(WebActivity.class,
+		WebView web = Robolectric.buildActivity(WebActivity.class,
 				new Intent().putExtra("url", url).putExtra("post", post)).setup().get().findViewById(R.id.webView);
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 		return Shadow.extract(web);
@@ -84,7 +84,7 @@ public class JobsTest {
 		Fragment f = shown(a);
 		a.getFragmentManager().beginTransaction().detach(f).commitNow();
 		a.getFragmentManager().beginTransaction().attach(f).commitNow();
-		WebView web = (WebView) a.findViewById(R.id.webView);
+		WebView web = a.findViewById(R.id.webView);
 		ShadowWebView page = shadowOf(web);
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 		assertEquals(a.getString(R.string.faqurl), page.getLastLoadedUrl());

@@ -27,7 +27,7 @@ public class FAQFragment extends Fragment {
 		RelativeLayout rl = (RelativeLayout) inflater.inflate(
 				R.layout.fragment_secrure, container, false);
 		
-		myWebView = (WebView) rl.findViewById(R.id.webView);
+		myWebView = rl.findViewById(R.id.webView);
 		
 		myWebView.setWebChromeClient(new WebChromeClient() {
 			  public void onProgressChanged(WebView view, int progress)   

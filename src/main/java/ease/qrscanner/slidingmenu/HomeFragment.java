@@ -42,9 +42,9 @@ public class HomeFragment extends StatedFragment implements View.OnClickListener
 		RelativeLayout rl = (RelativeLayout) inflater.inflate(
 				R.layout.fragment_home, container, false);
 
-		scanBtn = (Button)rl.findViewById(R.id.scan_button);
-		formatTxt = (TextView)rl.findViewById(R.id.scan_format);
-		contentTxt = (TextView)rl.findViewById(R.id.scan_content);
+		scanBtn = rl.findViewById(R.id.scan_button);
+		formatTxt = rl.findViewById(R.id.scan_format);
+		contentTxt = rl.findViewById(R.id.scan_content);
 
 		
 		scanBtn.setOnClickListener(this);
